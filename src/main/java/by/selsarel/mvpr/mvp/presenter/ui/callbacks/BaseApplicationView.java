@@ -1,0 +1,7 @@
+package by.selsarel.mvpr.mvp.presenter.ui.callbacks;
+
+/**
+ * Marker interface with no members, so implementing it adds no obligations.
+ */
+public interface BaseApplicationView {
+}

@@ -1,0 +1,17 @@
+package by.selsarel.mvpr.mvp.presenter.ui.callbacks;
+
+public interface HasErrorDialog {
+
+    void showNetworkErrorDialog();
+
+    void showNoNetworkErrorDialog();
+
+    void showErrorDialog(String title, String message, String btnText);
+
+    void showErrorDialog(String message);
+
+    /**
+     * All three ints are string resource ids, though they are not annotated.
+     */
+    void showErrorDialog(int titleResId, int messageResId, int btnTextResId);
+}
