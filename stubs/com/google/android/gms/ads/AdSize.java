@@ -1,0 +1,10 @@
+// Stand-in for com.google.android.gms.ads.AdSize (Google Mobile Ads, not on Maven Central).
+package com.google.android.gms.ads;
+
+public final class AdSize {
+
+    public static final AdSize BANNER = new AdSize();
+
+    private AdSize() {
+    }
+}
