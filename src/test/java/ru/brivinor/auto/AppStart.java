@@ -39,6 +39,7 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
+        Dialog shown = null;
         while (intent != null) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(screen, intent).setup().get();
@@ -46,7 +47,8 @@ public class AppStart {
             System.out.println("== " + screen.getSimpleName());
             print(activity.getWindow().getDecorView());
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            if (dialog != null && dialog != shown && dialog.isShowing()) {
+                shown = dialog;
                 System.out.println("-- dialog");
                 print(dialog.getWindow().getDecorView());
             }

@@ -25,7 +25,7 @@ public abstract class NotifyManager {
     private static final int VIDEO_NOTIFICATION_ID = 3;
 
     public static void showCoinsNotification(Context context) {
-        showNotification(context, COINS_NOTIFICATION_ID, R.string.coins_notification_text);
+        showNotification(context, COINS_NOTIFICATION_ID, R.string.every_day_coins);
     }
 
     public static void showVKNotification(Context context) {
