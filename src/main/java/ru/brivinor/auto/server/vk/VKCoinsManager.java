@@ -182,7 +182,6 @@ public class VKCoinsManager {
                                 e.printStackTrace();
                                 mCallbackVKOperation.onResult(false);
                             }
-                            mCallbackVKOperation.onResult(true);
                             break;
                         case IS_CONTAINSLY_IN_GROUP:
                             try {
