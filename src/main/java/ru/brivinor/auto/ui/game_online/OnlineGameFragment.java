@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.squareup.picasso.Picasso;
 
@@ -219,10 +220,10 @@ public class OnlineGameFragment extends BaseFragment implements View.OnClickList
     }
 
     private void fillDataUsers() {
-        // The creator's entry fills the "me" slot and any other participant fills the enemy slot;
-        // with several others, the last one wins.
+        // The current player's entry fills the "me" slot and any other participant fills the enemy
+        // slot; with several others, the last one wins.
         for (Participant p : mActivity.mRoomCinema.getParticipants()) {
-            if (!p.getParticipantId().equals(mActivity.mRoomCinema.getCreatorId())) {
+            if (p.getPlayer() == null || !p.getPlayer().getPlayerId().equals(Games.Players.getCurrentPlayerId(mActivity.getApiClient()))) {
                 tvEnemeyName.setText(p.getDisplayName());
                 String imageUrl = p.getIconImageUrl();
                 Picasso.with(mActivity).load(imageUrl).into(imEnemyPhoto);

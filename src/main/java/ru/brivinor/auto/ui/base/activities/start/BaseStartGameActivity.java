@@ -178,8 +178,8 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 			// Each side scores a set as the product of (index + 1). For example, 1_2_3_4_5 gives
 			// 2*3*4*5*6 = 720. The higher score's set is used by both clients. On a tie, a new set
 			// is drawn and sent again.
-			int rieven = (rq[0] + 1) * (rq[1] + 1) * (rq[2] + 1) * (rq[3] + 1) * (rq[4] + 1);
-			int sieven = (startQuestions[0] + 1) * (startQuestions[1] + 1) * (startQuestions[2] + 1)
+			long rieven = (long) (rq[0] + 1) * (rq[1] + 1) * (rq[2] + 1) * (rq[3] + 1) * (rq[4] + 1);
+			long sieven = (long) (startQuestions[0] + 1) * (startQuestions[1] + 1) * (startQuestions[2] + 1)
 					* (startQuestions[3] + 1) * (startQuestions[4] + 1);
 			if (rieven > sieven) {
 				startQuestions = rq;
