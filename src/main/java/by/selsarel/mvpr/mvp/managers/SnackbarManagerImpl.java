@@ -100,8 +100,8 @@ public class SnackbarManagerImpl implements SnackbarManager {
      * Shows snack bar with specified text, background color and action
      */
     @Override
-    public void showSnackBar(CharSequence actionText
-            , CharSequence text
+    public void showSnackBar(CharSequence text
+            , CharSequence actionText
             , @ColorRes int colorResId
             , View.OnClickListener onClickListener
             , BaseTransientBottomBar.BaseCallback<Snackbar> baseCallback) {
@@ -187,7 +187,7 @@ public class SnackbarManagerImpl implements SnackbarManager {
 
 
     @Override
-    public void showTSnackBar(CharSequence actionText, CharSequence text, @ColorRes int colorResId
+    public void showTSnackBar(CharSequence text, CharSequence actionText, @ColorRes int colorResId
             , View.OnClickListener onClickListener) {
 
         hideTSnackBar();

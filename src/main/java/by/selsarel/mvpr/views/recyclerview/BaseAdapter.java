@@ -121,7 +121,7 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder>
         // only at position 0.
         if (position == 0 && holder.getItemViewType() == TYPE_HEADER) {
             onBindHeaderView(holder, position);
-        } else if (position == getBasicItemCount() && holder.getItemViewType() == TYPE_FOOTER) {
+        } else if (position == getItemCount() - 1 && holder.getItemViewType() == TYPE_FOOTER) {
             onBindFooterView(holder, position);
         } else //Adjust position of data if header exists.
         {
@@ -150,7 +150,7 @@ public abstract class BaseAdapter<T, VH extends RecyclerView.ViewHolder>
     public int getItemViewType(int position) {
         if (position == 0 && useHeader()) { //Return header type if it's in the 0th position.
             return TYPE_HEADER;
-        } else if (position == getBasicItemCount() && useFooter()) {
+        } else if (position == getItemCount() - 1 && useFooter()) {
             return TYPE_FOOTER;
         }
         if (getBasicItemType(position) >= Integer.MAX_VALUE - TYPE_ADAPTEE_OFFSET) {
