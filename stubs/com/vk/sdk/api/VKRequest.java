@@ -1,7 +1,7 @@
 // Stand-in for com.vk.sdk.api.VKRequest (the old VK Android SDK 1.x, not on Maven Central; VK can't
 // be reached from here). A request answers its listener, posted on the main looper, with what a
 // test set for its method (setTestResponse / setTestError); without that it reports a VKError with
-// VK_REQUEST_HTTP_FAILED.
+// VK_REQUEST_HTTP_FAILED. The parameters of the last request of each method are kept for tests.
 package com.vk.sdk.api;
 
 import android.os.Handler;
@@ -16,6 +16,7 @@ public class VKRequest {
 
     private static final Map<String, JSONObject> sTestResponses = new HashMap<String, JSONObject>();
     private static final Map<String, VKError> sTestErrors = new HashMap<String, VKError>();
+    private static final Map<String, VKParameters> sTestSent = new HashMap<String, VKParameters>();
 
     private final String mMethod;
 
@@ -36,8 +37,16 @@ public class VKRequest {
         sTestErrors.put(method, error);
     }
 
+    /**
+     * For tests only: the parameters of the last request made of the method.
+     */
+    public static VKParameters getTestParameters(String method) {
+        return sTestSent.get(method);
+    }
+
     public VKRequest(String method, VKParameters parameters) {
         mMethod = method;
+        sTestSent.put(method, parameters);
     }
 
     public void executeWithListener(final VKRequestListener listener) {

@@ -74,8 +74,15 @@ public class StartActivity extends BaseStartGameActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // mInteractor is set in onCreate and also carries the privacy-policy check started there.
+        // mInteractor is set in onCreate and also carries the privacy-policy check started there;
+        // onRestart starts the check again.
         mInteractor.unsubscribeAll();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        getPrivacyPolicySubscription();
     }
 
     private Subscription getPrivacyPolicySubscription() {
@@ -248,6 +255,8 @@ public class StartActivity extends BaseStartGameActivity {
             // result of choosing opponents
             case 10002:
                 isChoosed = false;
+                // The waiting room is closed, so its bot timer has nothing left to close.
+                mWaitingRoomHandler.removeCallbacksAndMessages(null);
                 if (resultCode == Activity.RESULT_OK) {
                     super.sendMessageToAllInRoom();
                 } else if (resultCode == Activity.RESULT_CANCELED) {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.WindowManager;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -172,6 +174,10 @@ public class OnlineMatchTest {
         assertEquals(1, gameB.enemyInfo.listEndingAnswer.size());
         assertEquals(gameA.myInfo.listEndingAnswer.get(0).status, gameB.enemyInfo.listEndingAnswer.get(0).status);
         assertEquals(gameA.myInfo.listEndingAnswer.get(0).value, gameB.enemyInfo.listEndingAnswer.get(0).value);
+
+        // The waiting room's 20 s bot timer ended with the room: the match stays a match.
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        assertFalse(a.isGameWithBot());
     }
 
     @Test
@@ -226,8 +232,10 @@ public class OnlineMatchTest {
         assertEquals("+50", ((TextView) result.findViewById(R.id.tvTournamentValue_DROG)).getText().toString());
         assertEquals(400, SharedPreferencesManager.getCoinsScore(mApp));
 
+        MediaPlayer sound = ReflectionHelpers.getField(game, "mpBtn");
         result.findViewById(R.id.btnOk_DROG).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
         assertEquals(champion + 50, (long) Games.Leaderboards.getTestScore(board));
         assertFalse(activity.isRunGame());
         assertNull(game(activity));

@@ -97,10 +97,12 @@ public abstract class SmoothBarDialogFragment extends BaseDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // A new container is made on each onActivityCreated. onDetach unsubscribes it only when it
-        // still holds subscriptions.
-        compositeSubscription = new CompositeSubscription();
-        compositeSubscription.add(mProgressIndicator.getObservable().subscribe(mProgressBarEventObserver));
+        // A new container is made only when none is live, so a rebuilt view keeps the one
+        // subscription. onDetach unsubscribes it only when it still holds subscriptions.
+        if (compositeSubscription == null || compositeSubscription.isUnsubscribed()) {
+            compositeSubscription = new CompositeSubscription();
+            compositeSubscription.add(mProgressIndicator.getObservable().subscribe(mProgressBarEventObserver));
+        }
     }
 
     @Override

@@ -268,7 +268,10 @@ public abstract class BaseToolbarFragment extends SmoothBarFragment implements H
 	@Override
 	public void setToolbarSubTitleColor(@ColorRes int color) {
 		if ( mToolbarSubTitle != null ) {
-			mToolbarSubTitle.setTextColor(ContextCompat.getColor(getActivity(), color));
+			FragmentActivity activity = getActivity();
+			if ( activity == null ) return;
+
+			mToolbarSubTitle.setTextColor(ContextCompat.getColor(activity, color));
 		} else {
 			FragmentActivity activity = getActivity();
 			if ( activity instanceof BaseToolbarActivity )

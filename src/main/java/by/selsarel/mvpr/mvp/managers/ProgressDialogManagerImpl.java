@@ -54,7 +54,7 @@ public class ProgressDialogManagerImpl implements ProgressDialogManager {
             mDialogListener.onShowProgressDialog();
         }
         // Cancel and touch-outside settings are applied only when the dialog is built. A reused
-        // dialog keeps the settings it was first built with.
+        // dialog keeps them, unless a non-cancelable show has made it non-cancelable.
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(mActivity);
             // Dialogs are cancelable by default and touch-outside is turned off below, so this
@@ -114,10 +114,10 @@ public class ProgressDialogManagerImpl implements ProgressDialogManager {
         }
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(mActivity);
-            // A dialog built here cannot be closed by the back key or an outside touch.
-            mProgressDialog.setCancelable(false);
             mProgressDialog.setCanceledOnTouchOutside(false);
         }
+        // Neither the back key nor an outside touch closes it, also when it is reused.
+        mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage(message);
         mProgressDialog.show();
     }

@@ -51,11 +51,11 @@ public class ToastManager implements HasToast {
     private void toast(@StringRes int textResId, int duration) {
         if (isFinishing()) return;
         if (mToast == null) {
-            // The duration is fixed when the toast is first built. Later calls reuse it and change
-            // only the text.
+            // Built once; later calls reuse it with their own text and duration.
             mToast = Toast.makeText(mContext, textResId, duration);
         }
         mToast.setText(textResId);
+        mToast.setDuration(duration);
         mToast.show();
     }
 
@@ -66,6 +66,7 @@ public class ToastManager implements HasToast {
             mToast = Toast.makeText(mContext, text, duration);
         }
         mToast.setText(text);
+        mToast.setDuration(duration);
         mToast.show();
     }
 

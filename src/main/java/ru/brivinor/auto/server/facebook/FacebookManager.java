@@ -25,12 +25,12 @@ import com.facebook.login.widget.LoginButton;
 import com.facebook.share.ShareApi;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.model.ShareOpenGraphContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import ru.brivinor.auto.R;
 import ru.brivinor.auto.server.DialogProgress;
@@ -120,7 +120,7 @@ public class FacebookManager {
             }
         });
 
-        if (ShareDialog.canShow(ShareOpenGraphContent.class)) {
+        if (ShareDialog.canShow(ShareLinkContent.class)) {
 
             ShareLinkContent content = new ShareLinkContent.Builder()
                     .setImageUrl(Uri.parse(mContext.getString(R.string.link_photo)))
@@ -204,8 +204,8 @@ public class FacebookManager {
         });
 
         Drawable image = null;
-        try {
-            image = Drawable.createFromStream(mContext.getAssets().open(mContext.getString(R.string.assets_folder) + "pr_source.png"), null);
+        try (InputStream stream = mContext.getAssets().open(mContext.getString(R.string.assets_folder) + "pr_source.png")) {
+            image = Drawable.createFromStream(stream, null);
             ImageView iv = (ImageView) mDialog.findViewById(R.id.imPreviewPhoto_DFP);
             iv.setImageDrawable(image);
         } catch (IOException e) {
@@ -219,8 +219,8 @@ public class FacebookManager {
 
     private Bitmap getPhoto(String fileName) {
         Bitmap image = null;
-        try {
-            image = BitmapFactory.decodeStream(mContext.getAssets().open(mContext.getString(R.string.assets_folder) + fileName));
+        try (InputStream stream = mContext.getAssets().open(mContext.getString(R.string.assets_folder) + fileName)) {
+            image = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             e.printStackTrace();
         }

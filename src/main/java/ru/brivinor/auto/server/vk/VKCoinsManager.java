@@ -136,7 +136,7 @@ public class VKCoinsManager {
                 VKApi.wall().post(VKParameters.from("owner_id", token == null ? null : token.userId, "message", wallMessageSend, "attachments", attachments));
                 // SHARE returns before any request is executed here. Its result comes from the
                 // share dialog listener in vkontaktePublish.
-                vkontaktePublish(token, wallMessage, mContext.getString(R.string.link_url_program), mContext.getString(R.string.app_name));
+                vkontaktePublish(token, wallMessageSend, mContext.getString(R.string.link_url_program), mContext.getString(R.string.app_name));
                 return;
             case GROUP:
                 request = VKApi.groups().join(VKParameters.from("group_id", mContext.getString(R.string.vk_group_id)));

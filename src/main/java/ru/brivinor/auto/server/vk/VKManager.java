@@ -83,7 +83,7 @@ public abstract class VKManager {
             // The token is saved before the dialog, so it is kept even if the user cancels.
             newToken.saveTokenToSharedPreferences(VKManager.mContext.getApplicationContext(), sTokenKey);
 
-            EditText editText = new EditText(VKManager.mContext);
+            final EditText editText = new EditText(VKManager.mContext);
             int padding = (int) VKManager.mContext.getResources().getDimension(R.dimen.padding_10dp);
             editText.setPadding(padding, padding, padding, padding);
             editText.setText(wallMessage);
@@ -103,8 +103,8 @@ public abstract class VKManager {
                             vkApiLink.url = VKManager.mContext.getString(R.string.link_url_program);
                             attachments.add(vkApiLink);
 
-                            // Posts to the wall of the user who owns the new token.
-                            VKApi.wall().post(VKParameters.from("owner_id", newToken.userId, "message", wallMessage, "attachments", attachments))
+                            // Posts the edited text to the wall of the user who owns the new token.
+                            VKApi.wall().post(VKParameters.from("owner_id", newToken.userId, "message", editText.getText().toString(), "attachments", attachments))
                                     .executeWithListener(new VKRequest.VKRequestListener() {
                                         @Override
                                         public void onError(VKError error) {

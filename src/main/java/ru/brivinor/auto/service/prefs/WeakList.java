@@ -4,6 +4,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 /**
  * Holds elements through weak references, so being listed doesn't keep an element alive. Cleared
@@ -74,22 +75,34 @@ public class WeakList<T> {
      * entries are skipped, and remove() is unsupported.
      */
     public class WeakListIterator implements Iterator<T> {
-        // Snapshot of the references taken when the iterator is created
-        private List<WeakReference<T>> list = new ArrayList<>(mList);
+        // Snapshot of the references taken, under the list's lock, when the iterator is created
+        private List<WeakReference<T>> list;
         private int index = 0;
+        // The next live element, held strongly once hasNext has found it
+        private T next;
+
+        {
+            synchronized (mList) {
+                list = new ArrayList<>(mList);
+            }
+        }
 
         @Override
         public boolean hasNext() {
-            return index < list.size();
+            while (next == null && index < list.size()) {
+                next = list.get(index++).get();
+            }
+            return next != null;
         }
 
         @Override
         public T next() {
-            T next;
-            do {
-                next = list.get(index++).get();
-            } while (next == null && hasNext());
-            return next;
+            if (!hasNext()) {
+                throw new NoSuchElementException();
+            }
+            T result = next;
+            next = null;
+            return result;
         }
 
         @Override

@@ -66,8 +66,8 @@ public class ChooseFriendDialog extends Dialog implements AdapterView.OnItemClic
 	}
 
 	/**
-	 * Every dismissal reports null to the listener. This covers the back view, the system back key
-	 * and the end of an item click.
+	 * Every dismissal reports null to the listener. This covers the back view and the system back
+	 * key; an item click closes the dialog without it.
 	 */
 	@Override
 	public void dismiss() {
@@ -90,8 +90,8 @@ public class ChooseFriendDialog extends Dialog implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> adapterView, View arg1, int index,
 			long ind) {
 		// The position indexes mListFirends directly, since the adapter is built on that same
-		// list. The chosen friend is reported first, and then dismiss() reports null as well.
+		// list. Only the chosen friend is reported, so the dialog closes past dismiss().
 		iFriendInterface.choosed(mListFirends.get(index));
-		dismiss();
+		super.dismiss();
 	}
 }

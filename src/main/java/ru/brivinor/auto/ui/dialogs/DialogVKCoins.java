@@ -82,9 +82,9 @@ public class DialogVKCoins implements View.OnClickListener {
                 imPhoto.setVisibility(View.VISIBLE);
                 tvHeader.setText(userName);
                 // The placeholder and error image are the same, so a failed or empty photo URL
-                // still shows an avatar.
+                // still shows an avatar; an empty one is loaded as no image at all.
                 Picasso.with(mCTX)
-                        .load(userPhoto)
+                        .load(TextUtils.isEmpty(userPhoto) ? null : userPhoto)
                         .placeholder(R.drawable.ic_bot)
                         .error(R.drawable.ic_bot)
                         .into(imPhoto);

@@ -217,6 +217,8 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
         super.onDestroy();
         mAdsManager.onDestroy();
         popUpWindowManager.hideTips();
+        mpBtn.release();
+        mpBtnError.release();
     }
 
     @Override

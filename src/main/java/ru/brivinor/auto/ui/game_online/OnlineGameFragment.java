@@ -270,6 +270,9 @@ public class OnlineGameFragment extends BaseFragment implements View.OnClickList
     public void onDestroyView() {
         super.onDestroyView();
         mAdsManager.onDestroy();
+        // The sound players are created again with the next view.
+        mpBtn.release();
+        mpBtnError.release();
     }
 
     /**

@@ -1,6 +1,7 @@
 package ru.brivinor.auto.ui.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -122,13 +123,20 @@ public class ExtendedWebView extends AdvancedWebView implements AdvancedWebView.
 
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-                // No new window is created. The link under the touch point is opened in an
-                // external ACTION_VIEW activity instead.
+                // No new window is created. The link under the touch point, if any, is opened in
+                // an external ACTION_VIEW activity instead, when one can handle it.
                 final WebView.HitTestResult result = view.getHitTestResult();
                 final String url = result.getExtra();
+                if (url == null) {
+                    return false;
+                }
 
                 final Context context = view.getContext();
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return false;
             }
         });

@@ -36,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -105,6 +106,14 @@ public class BaseToolbarFragmentTest {
             if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
         }
         assertEquals(1, mActivity.mBackPresses);
+
+        TextView subtitle = view.findViewById(R.id.toolbar_subtitle);
+        mFragment.setToolbarSubTitleColor(R.color.colorPrimary);
+        assertEquals(mActivity.getResources().getColor(R.color.colorPrimary), subtitle.getCurrentTextColor());
+        // A presenter may answer after the fragment has left its activity.
+        mActivity.getSupportFragmentManager().beginTransaction().remove(mFragment).commitNow();
+        mFragment.setToolbarSubTitleColor(android.R.color.white);
+        assertEquals(mActivity.getResources().getColor(R.color.colorPrimary), subtitle.getCurrentTextColor());
     }
 
     @Test
@@ -118,6 +127,11 @@ public class BaseToolbarFragmentTest {
 
         mFragment.showProgressDialog("Working");
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        // Closed with the back key, the dialog is kept; shown again as non-cancelable, it stays up.
+        progress.onBackPressed();
+        mFragment.showNonCancelableProgressDialog("Saving");
+        progress.onBackPressed();
+        assertTrue(progress.isShowing());
         // Any other dialog closes the progress dialog.
         mFragment.showErrorDialog("Failed");
         assertFalse(progress.isShowing());

@@ -1,5 +1,7 @@
 package ru.brivinor.auto.server.vk;
 
+import android.widget.ListView;
+
 import com.vk.sdk.VKSdk;
 import com.vk.sdk.api.VKError;
 import com.vk.sdk.api.VKRequest;
@@ -10,12 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import ru.brivinor.auto.R;
 import ru.brivinor.auto.phone_managers.SharedPreferencesManager;
 
 import static org.junit.Assert.assertEquals;
@@ -47,5 +51,23 @@ public class VKCoinsManagerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList(true), results);
         assertEquals("Ivan Petrov", SharedPreferencesManager.getUserName(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void inviteReportsOnlyTheChosenFriend() throws Exception {
+        VKSdk.setTestSignedIn("7");
+        VKCoinsManager manager = new VKCoinsManager();
+        manager.init(RuntimeEnvironment.getApplication());
+        List<Boolean> results = new ArrayList<Boolean>();
+
+        VKRequest.setTestResponse("apps.getFriendsList", new JSONObject("{\"response\":{\"count\":1,\"items\":[{\"id\":11,"
+                + "\"first_name\":\"Olga\",\"last_name\":\"Ivanova\",\"status\":\"\",\"photo_100\":\"http://127.0.0.1:9/f.png\"}]}}"));
+        VKRequest.setTestResponse("apps.sendRequest", new JSONObject("{\"response\":1}"));
+        manager.execute(VKCoinsManager.VkTypeOperation.INVITE, results::add);
+        ShadowLooper.idleMainLooper();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvFriends_DCF)).performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(true), results);
+        assertEquals(11, VKRequest.getTestParameters("apps.sendRequest").get("user_id"));
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import ru.brivinor.auto.R;
+import ru.brivinor.auto.phone_managers.SharedPreferencesManager;
 import ru.brivinor.auto.ui.StartActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -106,6 +107,16 @@ public class DialogVKCoinsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvBack_DCF).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("370", coins());
+    }
+
+    @Test
+    public void storedNameWithEmptyPhotoShowsPlaceholder() {
+        SharedPreferencesManager.saveUserData(mActivity, "Ivan Petrov", "");
+        mActivity.findViewById(R.id.imBtnVk_SM).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Ivan Petrov", ((TextView) dialog.findViewById(R.id.tvCaptionVK_DVC)).getText().toString());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.imAvatar_DVC).getVisibility());
     }
 
     @Test

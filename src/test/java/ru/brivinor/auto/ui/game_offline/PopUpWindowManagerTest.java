@@ -1,7 +1,9 @@
 package ru.brivinor.auto.ui.game_offline;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 
 import com.facebook.login.LoginManager;
 import com.facebook.share.ShareApi;
+import com.vk.sdk.VKSdk;
+import com.vk.sdk.api.VKRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,6 +59,7 @@ public class PopUpWindowManagerTest {
     @After
     public void tearDown() {
         LoginManager.setTestSignedIn(false);
+        VKSdk.setTestSignedIn(null);
         ShareApi.setTestShareSucceeds(false);
     }
 
@@ -95,6 +100,13 @@ public class PopUpWindowManagerTest {
         tap(popup, R.id.rlQuestionVK_DT);
         assertEquals("VK authorization is not available here",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        VKSdk.setTestSignedIn("7");
+        tap(popup, R.id.rlQuestionVK_DT);
+        AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(share).getView()).setText("Чья это модель?");
+        share.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Чья это модель?", VKRequest.getTestParameters("wall.post").get("message"));
 
         Dialog before = ShadowDialog.getLatestDialog();
         tap(popup, R.id.rlQuestionFB_DT);

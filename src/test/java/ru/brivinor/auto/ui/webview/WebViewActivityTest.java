@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import ru.brivinor.auto.R;
 import ru.brivinor.auto.ui.StartActivity;
@@ -179,6 +181,18 @@ public class WebViewActivityTest {
         assertEquals("mailto:support@example.com", mail.getDataString());
         assertTrue(client.shouldOverrideUrlLoading(activity.mWebView, url));
         assertEquals(url, shadowOf(activity.mWebView).getLastLoadedUrl());
+
+        // A page's new window opens the link under the touch point outside, when there is one.
+        WebChromeClient chrome = shadowOf(activity.mWebView).getWebChromeClient();
+        shadowOf(activity.mWebView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.UNKNOWN_TYPE, null));
+        assertFalse(chrome.onCreateWindow(activity.mWebView, false, true, null));
+        assertNull(shadowOf(mApp).getNextStartedActivity());
+        shadowOf(activity.mWebView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, url));
+        shadowOf(mApp).checkActivities(true);
+        assertFalse(chrome.onCreateWindow(activity.mWebView, false, true, null));
+        shadowOf(mApp).checkActivities(false);
+        assertFalse(chrome.onCreateWindow(activity.mWebView, false, true, null));
+        assertEquals(url, shadowOf(mApp).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -68,12 +68,14 @@ public abstract class SmoothBarFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // A new CompositeSubscription is made each time the activity is created, so the previous
-        // one is never added to again.
-        compositeSubscription = new CompositeSubscription();
-        compositeSubscription.add(
-                mProgressIndicator.getObservable().subscribe(mProgressBarEventObserver)
-        );
+        // A new CompositeSubscription is made only when none is live, so a rebuilt view keeps the
+        // one subscription.
+        if (compositeSubscription == null || compositeSubscription.isUnsubscribed()) {
+            compositeSubscription = new CompositeSubscription();
+            compositeSubscription.add(
+                    mProgressIndicator.getObservable().subscribe(mProgressBarEventObserver)
+            );
+        }
     }
 
     @Override

@@ -16,8 +16,8 @@ public abstract class BaseFragment extends BaseAdsFragment {
 	private Dialog mDialog;
 
 	/**
-	 * The dialog is built and shown only while mDialog is null. The reference is kept after
-	 * dismissal, and it is not cancelable, so it stays up until dismissDialog.
+	 * The dialog is built once, while mDialog is null, and shown on every call. The reference is
+	 * kept after dismissal, and it is not cancelable, so it stays up until dismissDialog.
 	 */
 	public void showProgressDialog() {
 		if (mDialog == null) {
@@ -30,8 +30,8 @@ public abstract class BaseFragment extends BaseAdsFragment {
 			mDialog.setContentView(R.layout.dialog_progress);			
 			((TextView)mDialog.findViewById(R.id.tvMessage_DP)).setText(getString(R.string.loading));
 			mDialog.setCancelable(false);
-			mDialog.show();
 		}
+		mDialog.show();
 
 	}
 

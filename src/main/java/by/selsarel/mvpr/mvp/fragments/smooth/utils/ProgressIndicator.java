@@ -35,12 +35,13 @@ public class ProgressIndicator {
      */
     ProgressBarAtomicCounter mProgressBarAtomicCounter = new ProgressBarAtomicCounter();
 
-    public void show() {
+    // show and hide are synchronized, so events are emitted one at a time, in counter order.
+    public synchronized void show() {
         ProgressBarEvent progressBarEvent = mProgressBarAtomicCounter.startEvent();
         mProgressSubject.onNext(progressBarEvent);
     }
 
-    public void hide() {
+    public synchronized void hide() {
         ProgressBarEvent progressBarEvent = mProgressBarAtomicCounter.endEvent();
         mProgressSubject.onNext(progressBarEvent);
 

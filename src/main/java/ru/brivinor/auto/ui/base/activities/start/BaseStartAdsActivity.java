@@ -40,7 +40,7 @@ abstract public class BaseStartAdsActivity extends BaseDialogActivity {
 		super.onCreate(savedInstanceState);
 		//firebase
 		firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-		firebaseAnalytics.setCurrentScreen(this, TAG, null);
+		firebaseAnalytics.setCurrentScreen(this, getScreenName(), null);
 		//face book
 		mFacebookManager = new FacebookManager();
 		mFacebookManager.init(this);

@@ -65,6 +65,9 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 
 	protected static final int RC_WAITING_ROOM = 10002;
 
+	// Runs the 20 second bot timer of the waiting room; cleared when the waiting room returns.
+	protected final Handler mWaitingRoomHandler = new Handler();
+
 	public boolean isChoosed = false;
 
 	@Override
@@ -130,11 +133,11 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 	 */
 	private void showWaitingRoom(Room room) {
 		// через 20 секунд закрываем комнату ожидания и играем с ботом
-		new Handler().postDelayed(new Runnable() {
+		mWaitingRoomHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// After 20000 ms the waiting room is closed and the game is marked as played with
-				// a bot.
+				// a bot, unless the waiting room has returned before.
 				isGameWithBot = true;
 				finishActivity(RC_WAITING_ROOM);
 			}

@@ -39,6 +39,7 @@ public class ProgressBarEvent {
 
     @Override
     public int hashCode() {
-        return mCounter;
+        // Follows equals, so counters 1 and 3 hash alike.
+        return shouldShow() ? 1 : 0;
     }
 }
