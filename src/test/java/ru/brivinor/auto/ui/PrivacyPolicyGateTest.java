@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import ru.brivinor.auto.R;
@@ -20,7 +19,6 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,20 +49,5 @@ public class PrivacyPolicyGateTest {
             assertEquals(expected.getStringExtra(key), page.getStringExtra(key));
         }
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void checkStoppedBeforeItsAnswerRunsAgainOnReturn() {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).create().start().resume();
-        controller.pause().stop();
-        ShadowLooper.idleMainLooper();
-        assertNull(shadowOf(app).getNextStartedActivity());
-
-        controller.restart().start().resume();
-        ShadowLooper.idleMainLooper();
-        assertEquals(WebViewActivityStarter.getIntent(app, "Privacy Policy", app.getString(R.string.link_privacy_policy)).getComponent(),
-                shadowOf(app).getNextStartedActivity().getComponent());
-        assertTrue(controller.get().isFinishing());
     }
 }

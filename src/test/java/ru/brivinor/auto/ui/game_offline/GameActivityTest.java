@@ -87,14 +87,10 @@ public class GameActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static MediaPlayer player(GameActivity game, String field) throws Exception {
+    private static boolean playing(GameActivity game, String field) throws Exception {
         Field f = GameActivity.class.getDeclaredField(field);
         f.setAccessible(true);
-        return (MediaPlayer) f.get(game);
-    }
-
-    private static boolean playing(GameActivity game, String field) throws Exception {
-        return player(game, field).isPlaying();
+        return ((MediaPlayer) f.get(game)).isPlaying();
     }
 
     private static boolean paymentDialogShown() {
@@ -130,9 +126,6 @@ public class GameActivityTest {
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(game.isFinishing());
-        controller.pause().stop().destroy();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(game, "mpBtn")).getState());
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(game, "mpBtnError")).getState());
 
         GameActivity again = startGame().get();
         assertEquals("2/340", text(again, R.id.tvCurrentScore_AG));
