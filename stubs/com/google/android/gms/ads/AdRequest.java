@@ -2,6 +2,9 @@
 // service can't be reached from here). It also holds the test-only switch that lets loads succeed.
 package com.google.android.gms.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 public class AdRequest {
 
     public static final int ERROR_CODE_NO_FILL = 3;
@@ -13,6 +16,24 @@ public class AdRequest {
      */
     public static void setTestFill(boolean fill) {
         sTestFill = fill;
+    }
+
+    /**
+     * Answers a banner's or an interstitial's load made with this request: the listener hears of
+     * no fill, posted on the main looper, unless a test set the fill.
+     */
+    void answer(final AdListener listener) {
+        final boolean fill = sTestFill;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
+            if (fill) {
+                listener.onAdLoaded();
+            } else {
+                listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+            }
+        });
     }
 
     public static final class Builder {

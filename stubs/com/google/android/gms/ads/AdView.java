@@ -4,8 +4,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
@@ -27,17 +25,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        final boolean fill = AdRequest.sTestFill;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (mAdListener == null) {
-                return;
-            }
-            if (fill) {
-                mAdListener.onAdLoaded();
-            } else {
-                mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            }
-        });
+        adRequest.answer(mAdListener);
     }
 
     public void resume() {
