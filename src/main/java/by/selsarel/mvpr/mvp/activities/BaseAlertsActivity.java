@@ -122,9 +122,9 @@ public abstract class BaseAlertsActivity extends AppCompatActivity implements Ba
     }
 
     @Override
-    public void showTSnackBar(CharSequence messageResId, CharSequence actionString, @ColorRes int color, View.OnClickListener onClickListener) {
+    public void showTSnackBar(CharSequence message, CharSequence actionString, @ColorRes int color, View.OnClickListener onClickListener) {
         if (getSnackbarManager() != null) {
-            getSnackbarManager().showTSnackBar(messageResId, actionString, color, onClickListener);
+            getSnackbarManager().showTSnackBar(message, actionString, color, onClickListener);
         }
     }
 
@@ -164,9 +164,9 @@ public abstract class BaseAlertsActivity extends AppCompatActivity implements Ba
     }
 
     @Override
-    public void showSnackBar(CharSequence messageResId, CharSequence actionString, @ColorRes int color, View.OnClickListener onClickListener, BaseTransientBottomBar.BaseCallback<Snackbar> callback) {
+    public void showSnackBar(CharSequence message, CharSequence actionString, @ColorRes int color, View.OnClickListener onClickListener, BaseTransientBottomBar.BaseCallback<Snackbar> callback) {
         if (getSnackbarManager() != null) {
-            getSnackbarManager().showSnackBar(messageResId, actionString, color, onClickListener, callback);
+            getSnackbarManager().showSnackBar(message, actionString, color, onClickListener, callback);
         }
     }
 
@@ -213,9 +213,9 @@ public abstract class BaseAlertsActivity extends AppCompatActivity implements Ba
     }
 
     @Override
-    public void updateProgress(int percent) {
+    public void updateProgress(int messageResId) {
         if (getProgressDialogManager() != null) {
-            getProgressDialogManager().updateProgress(percent);
+            getProgressDialogManager().updateProgress(messageResId);
         }
     }
 
@@ -243,16 +243,16 @@ public abstract class BaseAlertsActivity extends AppCompatActivity implements Ba
     }
 
     @Override
-    public void showErrorDialog(String title, String message, String buttonText) {
+    public void showErrorDialog(String message, String buttonText, String negativeText) {
         if (mErrorDialogManager != null) {
-            mErrorDialogManager.showErrorDialog(title, message, buttonText);
+            mErrorDialogManager.showErrorDialog(message, buttonText, negativeText);
         }
     }
 
     @Override
-    public void showErrorDialog(int title, int message, int buttonText) {
+    public void showErrorDialog(int message, int buttonText, int negativeText) {
         if (mErrorDialogManager != null) {
-            mErrorDialogManager.showErrorDialog(title, message, buttonText);
+            mErrorDialogManager.showErrorDialog(message, buttonText, negativeText);
         }
     }
 

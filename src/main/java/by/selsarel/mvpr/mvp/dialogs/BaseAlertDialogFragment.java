@@ -234,9 +234,9 @@ public abstract class BaseAlertDialogFragment extends SupportBlurDialogFragment
     }
 
     @Override
-    public void updateProgress(int percents) {
+    public void updateProgress(int messageResId) {
         if (getProgressDialogManager() != null) {
-            getProgressDialogManager().updateProgress(percents);
+            getProgressDialogManager().updateProgress(messageResId);
         }
     }
 
@@ -262,15 +262,15 @@ public abstract class BaseAlertDialogFragment extends SupportBlurDialogFragment
     }
 
     @Override
-    public void showErrorDialog(String message, String title, String okText) {
+    public void showErrorDialog(String message, String buttonText, String negativeText) {
         if (mErrorDialogManager != null)
-            mErrorDialogManager.showErrorDialog(message, title, okText);
+            mErrorDialogManager.showErrorDialog(message, buttonText, negativeText);
     }
 
     @Override
-    public void showErrorDialog(int titleId, int messageId, int okTextId) {
+    public void showErrorDialog(int messageId, int buttonTextId, int negativeTextId) {
         if (mErrorDialogManager != null)
-            mErrorDialogManager.showErrorDialog(titleId, messageId, okTextId);
+            mErrorDialogManager.showErrorDialog(messageId, buttonTextId, negativeTextId);
     }
 
     @Override

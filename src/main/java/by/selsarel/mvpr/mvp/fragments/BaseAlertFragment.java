@@ -300,10 +300,10 @@ public abstract class BaseAlertFragment extends Fragment implements BaseAlertVie
     }
 
     @Override
-    public void showErrorDialog(String title, String message, String buttonTitle) {
+    public void showErrorDialog(String message, String buttonText, String negativeText) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseAlertsActivity) {
-            ((BaseAlertsActivity) activity).showErrorDialog(title, message, buttonTitle);
+            ((BaseAlertsActivity) activity).showErrorDialog(message, buttonText, negativeText);
         }
     }
 
@@ -332,10 +332,10 @@ public abstract class BaseAlertFragment extends Fragment implements BaseAlertVie
     }
 
     @Override
-    public void showErrorDialog(int errorTitleRes, int strResId, int positiveButtonResId) {
+    public void showErrorDialog(int messageRes, int buttonTextRes, int negativeTextRes) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseAlertsActivity) {
-            ((BaseAlertsActivity) activity).showErrorDialog(errorTitleRes, strResId, positiveButtonResId);
+            ((BaseAlertsActivity) activity).showErrorDialog(messageRes, buttonTextRes, negativeTextRes);
         }
     }
 
@@ -348,10 +348,10 @@ public abstract class BaseAlertFragment extends Fragment implements BaseAlertVie
     }
 
     @Override
-    public void showAlertDialog(@StringRes int errorTitleRes, @StringRes int messageId) {
+    public void showAlertDialog(@StringRes int titleRes, @StringRes int messageRes) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseAlertsActivity) {
-            ((BaseAlertsActivity) activity).showAlertDialog(errorTitleRes, messageId);
+            ((BaseAlertsActivity) activity).showAlertDialog(titleRes, messageRes);
         }
     }
 
@@ -365,26 +365,26 @@ public abstract class BaseAlertFragment extends Fragment implements BaseAlertVie
     }
 
     @Override
-    public void showAlertDialog(CharSequence errorTitleRes, CharSequence messageId) {
+    public void showAlertDialog(CharSequence title, CharSequence message) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseAlertsActivity) {
-            ((BaseAlertsActivity) activity).showAlertDialog(errorTitleRes, messageId);
+            ((BaseAlertsActivity) activity).showAlertDialog(title, message);
         }
     }
 
     @Override
-    public void showAlertDialog(@StringRes int errorTitleRes, MaterialDialog.SingleButtonCallback positiveButtonCallback) {
+    public void showAlertDialog(@StringRes int messageRes, MaterialDialog.SingleButtonCallback positiveButtonCallback) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseAlertsActivity) {
-            ((BaseAlertsActivity) activity).showAlertDialog(errorTitleRes, positiveButtonCallback);
+            ((BaseAlertsActivity) activity).showAlertDialog(messageRes, positiveButtonCallback);
         }
     }
 
     @Override
-    public void showAlertDialog(CharSequence errorTitleRes, MaterialDialog.SingleButtonCallback positiveButtonCallback) {
+    public void showAlertDialog(CharSequence message, MaterialDialog.SingleButtonCallback positiveButtonCallback) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseAlertsActivity) {
-            ((BaseAlertsActivity) activity).showAlertDialog(errorTitleRes, positiveButtonCallback);
+            ((BaseAlertsActivity) activity).showAlertDialog(message, positiveButtonCallback);
         }
     }
 
@@ -408,10 +408,10 @@ public abstract class BaseAlertFragment extends Fragment implements BaseAlertVie
     }
 
     @Override
-    public void toastShort(CharSequence res) {
+    public void toastShort(CharSequence message) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseAlertsActivity) {
-            ((BaseAlertsActivity) activity).toastShort(res);
+            ((BaseAlertsActivity) activity).toastShort(message);
         }
     }
 
@@ -424,10 +424,10 @@ public abstract class BaseAlertFragment extends Fragment implements BaseAlertVie
     }
 
     @Override
-    public void toastLong(CharSequence res) {
+    public void toastLong(CharSequence message) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseAlertsActivity) {
-            ((BaseAlertsActivity) activity).toastLong(res);
+            ((BaseAlertsActivity) activity).toastLong(message);
         }
     }
 
@@ -464,34 +464,34 @@ public abstract class BaseAlertFragment extends Fragment implements BaseAlertVie
     }
 
     @Override
-    public void showAlertDialog(CharSequence message, CharSequence title, MaterialDialog.SingleButtonCallback callback){
+    public void showAlertDialog(CharSequence title, CharSequence message, MaterialDialog.SingleButtonCallback callback){
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseAlertsActivity) {
-            ((BaseAlertsActivity) activity).showAlertDialog(message, title, callback);
+            ((BaseAlertsActivity) activity).showAlertDialog(title, message, callback);
         }
     }
 
     @Override
-    public void showAlertDialogNonCancelable(CharSequence message, CharSequence title, MaterialDialog.SingleButtonCallback callback) {
+    public void showAlertDialogNonCancelable(CharSequence title, CharSequence message, MaterialDialog.SingleButtonCallback callback) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseAlertsActivity) {
-            ((BaseAlertsActivity) activity).showAlertDialogNonCancelable(message, title, callback);
+            ((BaseAlertsActivity) activity).showAlertDialogNonCancelable(title, message, callback);
         }
     }
 
     @Override
-    public void showAlertDialog(int errorTitleRes, int messageId, MaterialDialog.SingleButtonCallback callback) {
+    public void showAlertDialog(int titleRes, int messageRes, MaterialDialog.SingleButtonCallback callback) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseAlertsActivity) {
-            ((BaseAlertsActivity) activity).showAlertDialog(errorTitleRes, messageId, callback);
+            ((BaseAlertsActivity) activity).showAlertDialog(titleRes, messageRes, callback);
         }
     }
 
     @Override
-    public void showAlertDialogNonCancelable(int errorTitleRes, int messageId, MaterialDialog.SingleButtonCallback callback) {
+    public void showAlertDialogNonCancelable(int titleRes, int messageRes, MaterialDialog.SingleButtonCallback callback) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseAlertsActivity) {
-            ((BaseAlertsActivity) activity).showAlertDialogNonCancelable(errorTitleRes, messageId, callback);
+            ((BaseAlertsActivity) activity).showAlertDialogNonCancelable(titleRes, messageRes, callback);
         }
     }
 
@@ -504,10 +504,10 @@ public abstract class BaseAlertFragment extends Fragment implements BaseAlertVie
     }
 
     @Override
-    public void showAlertDialogWithInput(CharSequence titleRes, CharSequence contentRes, CharSequence hintRes, CharSequence prefillRes, boolean empty, @NonNull MaterialDialog.InputCallback inputCallback) {
+    public void showAlertDialogWithInput(CharSequence title, CharSequence content, CharSequence hint, CharSequence prefill, boolean empty, @NonNull MaterialDialog.InputCallback inputCallback) {
         FragmentActivity activity = getActivity();
         if (activity instanceof BaseAlertsActivity) {
-            ((BaseAlertsActivity) activity).showAlertDialogWithInput(titleRes, contentRes, hintRes, prefillRes, empty, inputCallback);
+            ((BaseAlertsActivity) activity).showAlertDialogWithInput(title, content, hint, prefill, empty, inputCallback);
         }
     }
 }

@@ -27,18 +27,18 @@ public class AlertDialogManager implements HasAlertDialog {
     }
 
     @Override
-    public void showAlertDialog(@StringRes int defaultTitleResId) {
+    public void showAlertDialog(@StringRes int messageResId) {
         // This check comes before the resource lookup, so no strings are resolved for a finishing
         // activity.
         if (isFinishing()) return;
-        showAlertDialog(null, mActivity.getResources().getString(defaultTitleResId));
+        showAlertDialog(null, mActivity.getResources().getString(messageResId));
     }
 
     @Override
-    public void showAlertDialog(@StringRes int titleResId, @StringRes int defaultTitleResId) {
+    public void showAlertDialog(@StringRes int titleResId, @StringRes int messageResId) {
         if (isFinishing()) return;
         showAlertDialog(mActivity.getResources().getString(titleResId),
-                mActivity.getResources().getString(defaultTitleResId));
+                mActivity.getResources().getString(messageResId));
     }
 
     /**
@@ -46,15 +46,15 @@ public class AlertDialogManager implements HasAlertDialog {
      * that check. The argument becomes the dialog content.
      */
     @Override
-    public void showAlertDialog(CharSequence defaultTitleResId) {
+    public void showAlertDialog(CharSequence message) {
         showAlertDialog(null,
-                defaultTitleResId);
+                message);
     }
 
     @Override
-    public void showAlertDialog(@StringRes int defaultTitleResId, MaterialDialog.SingleButtonCallback callback) {
+    public void showAlertDialog(@StringRes int messageResId, MaterialDialog.SingleButtonCallback callback) {
         if (isFinishing()) return;
-        showAlertDialog(mActivity.getResources().getString(defaultTitleResId), callback);
+        showAlertDialog(mActivity.getResources().getString(messageResId), callback);
     }
 
     @Nullable

@@ -9,11 +9,11 @@ import rx.Subscription;
  * Keeps track of Rx subscriptions so they can be released one at a time or all together.
  */
 public interface Interactor {
-    void subscribe(List<Subscription> observables);
+    void subscribe(List<Subscription> subscriptions);
 
     void subscribe();
 
-    void unsubscribe(Subscription o);
+    void unsubscribe(Subscription subscription);
 
     void unsubscribeAll();
 

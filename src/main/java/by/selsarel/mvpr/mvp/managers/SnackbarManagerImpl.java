@@ -207,9 +207,9 @@ public class SnackbarManagerImpl implements SnackbarManager {
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             view.setBackgroundColor(ContextCompat.getColor(mActivity, colorResId));
 
-            TextView text1 = view.findViewById(android.support.design.R.id.snackbar_text);
-            text1.setTextColor(Color.WHITE);
-            text1.setMaxLines(3);
+            TextView textView = view.findViewById(android.support.design.R.id.snackbar_text);
+            textView.setTextColor(Color.WHITE);
+            textView.setMaxLines(3);
             mTSnackbar.setActionTextColor(Color.WHITE);
             mTSnackbar.setAction(actionText, onClickListener);
         } else {

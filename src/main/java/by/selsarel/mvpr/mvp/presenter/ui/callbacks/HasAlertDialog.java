@@ -47,12 +47,8 @@ public interface HasAlertDialog {
                                   @StringRes int messageHintRes, @StringRes int defaultValueRes, boolean allowEmptyInput,
                                   @NonNull MaterialDialog.InputCallback callback);
 
-    /**
-     * Despite their names, the hint and default-value parameters here carry text, not resource
-     * ids.
-     */
     void showAlertDialogWithInput(CharSequence title, CharSequence message,
-                                  CharSequence messageHintRes, CharSequence defaultValueRes, boolean allowEmptyInput,
+                                  CharSequence messageHint, CharSequence defaultValue, boolean allowEmptyInput,
                                   @NonNull MaterialDialog.InputCallback callback);
 
 }

@@ -6,12 +6,12 @@ public interface HasErrorDialog {
 
     void showNoNetworkErrorDialog();
 
-    void showErrorDialog(String title, String message, String btnText);
+    void showErrorDialog(String message, String buttonText, String negativeText);
 
     void showErrorDialog(String message);
 
     /**
      * All three ints are string resource ids, though they are not annotated.
      */
-    void showErrorDialog(int titleResId, int messageResId, int btnTextResId);
+    void showErrorDialog(int messageResId, int buttonTextResId, int negativeTextResId);
 }
