@@ -253,7 +253,7 @@ public class StartActivity extends BaseStartGameActivity {
 
         switch (requestCode) {
             // result of choosing opponents
-            case 10002:
+            case RC_WAITING_ROOM:
                 isChoosed = false;
                 // The waiting room is closed, so its bot timer has nothing left to close.
                 mWaitingRoomHandler.removeCallbacksAndMessages(null);
@@ -262,7 +262,7 @@ public class StartActivity extends BaseStartGameActivity {
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     if (getApiClient().isConnected()) {
                         Games.RealTimeMultiplayer.leave(getApiClient(), this,
-                                mRoomCinema.getRoomId());
+                                mRoom.getRoomId());
                     }
                     // The screen may sleep again once the room is left. A bot game starts instead
                     // when the base reports one.
@@ -274,7 +274,7 @@ public class StartActivity extends BaseStartGameActivity {
                 } else if (resultCode == 10005) {
 
                     Games.RealTimeMultiplayer.leave(getApiClient(), this,
-                            mRoomCinema.getRoomId());
+                            mRoom.getRoomId());
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
                     if (super.isGameWithBot()) {

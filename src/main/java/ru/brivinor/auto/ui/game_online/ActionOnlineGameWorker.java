@@ -71,11 +71,11 @@ public class ActionOnlineGameWorker {
 
 
     /**
-     * Moves to the next question unless flag is true or the last question is reached. At the last
+     * Moves to the next question unless keepPosition is true or the last question is reached. At the last
      * position it never advances; it sets isWait and settles the result only once both players
      * have five answers.
      */
-    public void upWatchedCount(boolean flag) {
+    public void upWatchedCount(boolean keepPosition) {
         if (watchedCount == maxCountQuestions) {
 
             // Five matches maxCountQuestions; until the other side's fifth answer arrives, nothing
@@ -91,20 +91,18 @@ public class ActionOnlineGameWorker {
                     changeScoreCoins(GlobalVariables.selectedCoins);
                     // A win pays 10 champion points per own correct answer, a loss pays 5; e.g. 3
                     // correct gives 30 or 15.
-                    int champ = countCorrect * 10;
-                    changeScoreChampion(champ);
+                    changeScoreChampion(countCorrect * 10);
                     DialogOnlineResult.show(mFragment.mActivity, true, GlobalVariables.selectedCoins, countCorrect * 10);
                 } else {
                     changeScoreCoins(-GlobalVariables.selectedCoins);
-                    int champ = countCorrect * 5;
-                    changeScoreChampion(champ);
+                    changeScoreChampion(countCorrect * 5);
                     DialogOnlineResult.show(mFragment.mActivity, false, -GlobalVariables.selectedCoins, countCorrect * 5);
                 }
             }
             isWait = true;
         } else {
             isWait = false;
-            if (!flag) {
+            if (!keepPosition) {
                 watchedCount++;
             }
         }

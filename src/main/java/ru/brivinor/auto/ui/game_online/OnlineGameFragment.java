@@ -100,7 +100,7 @@ public class OnlineGameFragment extends BaseFragment implements View.OnClickList
 
     @Override
     @Nullable
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sSl) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(VIEW_LAYOUT, container, false);
         mActivity = (StartActivity) getActivity();
         mActivity.setRunGame(true);
@@ -222,7 +222,7 @@ public class OnlineGameFragment extends BaseFragment implements View.OnClickList
     private void fillDataUsers() {
         // The current player's entry fills the "me" slot and any other participant fills the enemy
         // slot; with several others, the last one wins.
-        for (Participant p : mActivity.mRoomCinema.getParticipants()) {
+        for (Participant p : mActivity.mRoom.getParticipants()) {
             if (p.getPlayer() == null || !p.getPlayer().getPlayerId().equals(Games.Players.getCurrentPlayerId(mActivity.getApiClient()))) {
                 tvEnemeyName.setText(p.getDisplayName());
                 String imageUrl = p.getIconImageUrl();
@@ -279,10 +279,10 @@ public class OnlineGameFragment extends BaseFragment implements View.OnClickList
      * Pass true only once, when questions arrive. It starts both status views and the bot. Does
      * nothing until both questions and worker exist.
      */
-    public void initializeLevel(boolean isFlag) {
+    public void initializeLevel(boolean isFirstStart) {
         if (onlineGameQuestions == null || mOnlineGameWorker == null) return;
 
-        if (isFlag) {
+        if (isFirstStart) {
             myStatus.startGame(this);
 
             if (mBot != null)
@@ -382,7 +382,7 @@ public class OnlineGameFragment extends BaseFragment implements View.OnClickList
      * Rewinds whichever sound is playing so quick answers restart it; no sound once waiting for
      * the result.
      */
-    private void playClick(boolean flag) {
+    private void playClick(boolean isRightAnswer) {
         if (!mOnlineGameWorker.isWait) {
             if (mpBtn.isPlaying()) {
                 mpBtn.pause();
@@ -392,7 +392,7 @@ public class OnlineGameFragment extends BaseFragment implements View.OnClickList
                 mpBtnError.pause();
                 mpBtnError.seekTo(0);
             }
-            if (flag) {
+            if (isRightAnswer) {
                 mpBtn.start();
             } else {
                 mpBtnError.start();

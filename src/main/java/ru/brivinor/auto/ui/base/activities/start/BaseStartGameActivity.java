@@ -59,7 +59,7 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 	}
 
 	// Room where the current game is taking place.
-	public Room mRoomCinema;
+	public Room mRoom;
 
 	private MessageListener mGameListener;
 
@@ -100,9 +100,9 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 	 */
 	public void startQuickGame() {
 
-		if (mRoomCinema != null) {
+		if (mRoom != null) {
 			// Leave any previous room before creating a new one.
-			Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoomCinema.getRoomId());
+			Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoom.getRoomId());
 		}
 		// auto-match criteria to invite one random automatch opponent.
 		Bundle am = RoomConfig.createAutoMatchCriteria(1, 1, 0);
@@ -147,7 +147,7 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 		// The room may start once 2 participants are present.
 		Intent i = Games.RealTimeMultiplayer.getWaitingRoomIntent(getApiClient(), room, 2);
 		startActivityForResult(i, RC_WAITING_ROOM);
-		mRoomCinema = room;
+		mRoom = room;
 	}
 
 	/**
@@ -181,15 +181,15 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 			// Each side scores a set as the product of (index + 1). For example, 1_2_3_4_5 gives
 			// 2*3*4*5*6 = 720. The higher score's set is used by both clients. On a tie, a new set
 			// is drawn and sent again.
-			long rieven = (long) (rq[0] + 1) * (rq[1] + 1) * (rq[2] + 1) * (rq[3] + 1) * (rq[4] + 1);
-			long sieven = (long) (startQuestions[0] + 1) * (startQuestions[1] + 1) * (startQuestions[2] + 1)
+			long receivedScore = (long) (rq[0] + 1) * (rq[1] + 1) * (rq[2] + 1) * (rq[3] + 1) * (rq[4] + 1);
+			long ownScore = (long) (startQuestions[0] + 1) * (startQuestions[1] + 1) * (startQuestions[2] + 1)
 					* (startQuestions[3] + 1) * (startQuestions[4] + 1);
-			if (rieven > sieven) {
+			if (receivedScore > ownScore) {
 				startQuestions = rq;
 				showOnlineGame();
-			} else if (rieven < sieven) {
+			} else if (receivedScore < ownScore) {
 				showOnlineGame();
-			} else if (rieven == sieven) {
+			} else if (receivedScore == ownScore) {
 				sendMessageToAllInRoom();
 			}
 		}
@@ -205,18 +205,18 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 
 		// Sends to every participant except the current player. Participants with no player
 		// attached are always sent to.
-		for (Participant p : mRoomCinema.getParticipants()) {
+		for (Participant p : mRoom.getParticipants()) {
 			// Проверяем что p не игрок
 			if (p.getPlayer() == null) {
 				Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, message,
-						mRoomCinema.getRoomId(), p.getParticipantId());
+						mRoom.getRoomId(), p.getParticipantId());
 			} else {
 				// Проверяем на себя
 				if (!p.getPlayer().getPlayerId()
 						.equals(Games.Players.getCurrentPlayerId(getApiClient())))
 					// Если нет - отсылаем ему сообщение
 					Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, message,
-							mRoomCinema.getRoomId(), p.getParticipantId());
+							mRoom.getRoomId(), p.getParticipantId());
 			}
 		}
 	}
@@ -250,23 +250,23 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 	/**
 	 * Посылаем сообщение от имени игрока.
 	 */
-	public void sendMyResult(boolean index, int answer, int ciclW) {
+	public void sendMyResult(boolean correct, int time, int position) {
 
 		// The format is "true_3_2". The leading "true" or "false" is how receivers tell a result
 		// apart from a question set.
-		String sendMessage = Boolean.toString(index) + "_" + Integer.toString(answer) + "_" + ciclW;
-		for (Participant p : mRoomCinema.getParticipants()) {
+		String sendMessage = Boolean.toString(correct) + "_" + Integer.toString(time) + "_" + position;
+		for (Participant p : mRoom.getParticipants()) {
 			// Проверяем что p не игрок
 			if (p.getPlayer() == null) {
 				Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, sendMessage.getBytes(),
-						mRoomCinema.getRoomId(), p.getParticipantId());
+						mRoom.getRoomId(), p.getParticipantId());
 			} else {
 				// Проверяем на себя
 				if (!p.getPlayer().getPlayerId()
 						.equals(Games.Players.getCurrentPlayerId(getApiClient())))
 					// Если нет - отсылаем ему сообщение
 					Games.RealTimeMultiplayer.sendReliableMessage(getApiClient(), null, sendMessage.getBytes(),
-							mRoomCinema.getRoomId(), p.getParticipantId());
+							mRoom.getRoomId(), p.getParticipantId());
 			}
 		}
 
@@ -295,19 +295,19 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 				if (parts.length < 3) {
 					return;
 				}
-				int answerNumber;
-				int ciclW;
+				int time;
+				int position;
 				try {
-					answerNumber = Integer.parseInt(parts[1]);
-					ciclW = Integer.parseInt(parts[2]);
+					time = Integer.parseInt(parts[1]);
+					position = Integer.parseInt(parts[2]);
 				} catch (NumberFormatException e) {
 					Log.v("AutoQuiz", e.toString());
 					return;
 				}
 				// initializeListener must be called before results arrive.
 				mGameListener.onInputRequestMessage(Boolean.parseBoolean(parts[0]),
-						answerNumber,
-						ciclW);
+						time,
+						position);
 			} else {
 				checkHowFirst(tempMessage);
 			}
@@ -348,11 +348,11 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 			// The screen is kept on only while the room is set up successfully.
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
-		mRoomCinema = room;
+		mRoom = room;
 	}
 
 	@Override
-	public void onPeerJoined(Room room, List<String> arg1) {
+	public void onPeerJoined(Room room, List<String> participantIds) {
 	}
 
 	@Override
@@ -366,8 +366,8 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 	@Override
 	public void onDisconnectedFromRoom(Room room) {
 		dismissDialog();
-		// Leaves the room stored in mRoomCinema, not the one passed in.
-		Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoomCinema.getRoomId());
+		// Leaves the room stored in mRoom, not the one passed in.
+		Games.RealTimeMultiplayer.leave(getApiClient(), this, mRoom.getRoomId());
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
@@ -398,12 +398,12 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 	}
 
 	@Override
-	public void onLeftRoom(int statusCode, String arg1) {
+	public void onLeftRoom(int statusCode, String roomId) {
 
 	}
 
 	@Override
-	public void onPeerInvitedToRoom(Room arg0, List<String> arg1) {
+	public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
 
 	}
 
@@ -417,7 +417,7 @@ public abstract class BaseStartGameActivity extends BaseStartAdsActivity
 		/*
 		* Получаем результат ответа соперника
 		 */
-		public void onInputRequestMessage(boolean index, int answerNumber, int i);
+		public void onInputRequestMessage(boolean correct, int time, int position);
 	}
 
 }

@@ -56,10 +56,10 @@ public class BaseStartGameActivityTest {
     /** Sends from A to B through the room stand-in. */
     private void send(String message) {
         String player = Games.Players.getCurrentPlayerId(mB.getApiClient());
-        for (Participant p : mB.mRoomCinema.getParticipants()) {
+        for (Participant p : mB.mRoom.getParticipants()) {
             if (p.getPlayer().getPlayerId().equals(player)) {
                 Games.RealTimeMultiplayer.sendReliableMessage(mA.getApiClient(), null, message.getBytes(),
-                        mB.mRoomCinema.getRoomId(), p.getParticipantId());
+                        mB.mRoom.getRoomId(), p.getParticipantId());
             }
         }
         ShadowLooper.idleMainLooper();
