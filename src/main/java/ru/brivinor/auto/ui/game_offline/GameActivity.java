@@ -233,30 +233,30 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
     public void resolvedQuestion() {
         if (currentQuestion == null) return;
         if (mActionGameWorker.getCoins() >= 5) {
-            int unAccess = 0;
+            int visibleCount = 0;
             if (btnAnswer1.getVisibility() == View.VISIBLE){
-                unAccess++;
+                visibleCount++;
             }
             if (btnAnswer2.getVisibility() == View.VISIBLE){
-                unAccess++;
+                visibleCount++;
             }
             if (btnAnswer3.getVisibility() == View.VISIBLE){
-                unAccess++;
+                visibleCount++;
             }
             if (btnAnswer4.getVisibility() == View.VISIBLE){
-                unAccess++;
+                visibleCount++;
             }
 
             // The right answer is never hidden. So with two or more visible buttons at least one
             // visible wrong answer exists and the loop below ends.
-            if (unAccess < 2) return;
+            if (visibleCount < 2) return;
 
             //hide one random visible wrong answer
             Random r = new Random();
-            boolean righrAnswerHave = false;
+            boolean wrongAnswerHidden = false;
             // Retries random indices until one is a visible wrong answer. Each hint therefore
             // costs exactly 5 coins.
-            while (!righrAnswerHave) {
+            while (!wrongAnswerHidden) {
                 int rand = r.nextInt(4);
                 if (rand == currentQuestion.getPosAnswer()) continue;
                 switch (rand){
@@ -264,28 +264,28 @@ public class GameActivity extends BaseAdsActivity implements View.OnClickListene
                         if (btnAnswer1.getVisibility() == View.VISIBLE){
                             btnAnswer1.setVisibility(View.INVISIBLE);
                             mActionGameWorker.changeScoreCoins(-5);
-                            righrAnswerHave = true;
+                            wrongAnswerHidden = true;
                         }
                         break;
                     case 1:
                         if (btnAnswer2.getVisibility() == View.VISIBLE){
                             btnAnswer2.setVisibility(View.INVISIBLE);
                             mActionGameWorker.changeScoreCoins(-5);
-                            righrAnswerHave = true;
+                            wrongAnswerHidden = true;
                         }
                         break;
                     case 2:
                         if (btnAnswer3.getVisibility() == View.VISIBLE){
                             btnAnswer3.setVisibility(View.INVISIBLE);
                             mActionGameWorker.changeScoreCoins(-5);
-                            righrAnswerHave = true;
+                            wrongAnswerHidden = true;
                         }
                         break;
                     case 3:
                         if (btnAnswer4.getVisibility() == View.VISIBLE){
                             btnAnswer4.setVisibility(View.INVISIBLE);
                             mActionGameWorker.changeScoreCoins(-5);
-                            righrAnswerHave = true;
+                            wrongAnswerHidden = true;
                         }
                         break;
                 }

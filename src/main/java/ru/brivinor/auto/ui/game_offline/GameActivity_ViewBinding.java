@@ -22,15 +22,15 @@ import ru.brivinor.auto.R;
 public class GameActivity_ViewBinding implements Unbinder {
   private GameActivity target;
 
-  private View view2131230780;
+  private View tipView;
 
-  private View view2131230763;
+  private View answerView1;
 
-  private View view2131230765;
+  private View answerView2;
 
-  private View view2131230767;
+  private View answerView3;
 
-  private View view2131230769;
+  private View answerView4;
 
   @UiThread
   public GameActivity_ViewBinding(GameActivity target) {
@@ -47,7 +47,7 @@ public class GameActivity_ViewBinding implements Unbinder {
     // there.
     view = Utils.findRequiredView(source, R.id.btnTip_SG, "field 'btnTipSG' and method 'onClick'");
     target.btnTipSG = Utils.castView(view, R.id.btnTip_SG, "field 'btnTipSG'", Button.class);
-    view2131230780 = view;
+    tipView = view;
     // The debouncing listener drops repeat taps that come in before the previous one is handled,
     // so a burst of taps yields one onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class GameActivity_ViewBinding implements Unbinder {
     target.questionTextView = Utils.findRequiredViewAsType(source, R.id.question_text_view, "field 'questionTextView'", AutofitTextView.class);
     view = Utils.findRequiredView(source, R.id.btnAnswer1_SG, "field 'btnAnswer1' and method 'onClick'");
     target.btnAnswer1 = Utils.castView(view, R.id.btnAnswer1_SG, "field 'btnAnswer1'", TextView.class);
-    view2131230763 = view;
+    answerView1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class GameActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnAnswer2_SG, "field 'btnAnswer2' and method 'onClick'");
     target.btnAnswer2 = Utils.castView(view, R.id.btnAnswer2_SG, "field 'btnAnswer2'", TextView.class);
-    view2131230765 = view;
+    answerView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,7 +77,7 @@ public class GameActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnAnswer3_SG, "field 'btnAnswer3' and method 'onClick'");
     target.btnAnswer3 = Utils.castView(view, R.id.btnAnswer3_SG, "field 'btnAnswer3'", TextView.class);
-    view2131230767 = view;
+    answerView3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,7 +86,7 @@ public class GameActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btnAnswer4_SG, "field 'btnAnswer4' and method 'onClick'");
     target.btnAnswer4 = Utils.castView(view, R.id.btnAnswer4_SG, "field 'btnAnswer4'", TextView.class);
-    view2131230769 = view;
+    answerView4 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -114,15 +114,15 @@ public class GameActivity_ViewBinding implements Unbinder {
 
     // Clears the listeners so the views stop referencing the activity through the anonymous
     // listeners.
-    view2131230780.setOnClickListener(null);
-    view2131230780 = null;
-    view2131230763.setOnClickListener(null);
-    view2131230763 = null;
-    view2131230765.setOnClickListener(null);
-    view2131230765 = null;
-    view2131230767.setOnClickListener(null);
-    view2131230767 = null;
-    view2131230769.setOnClickListener(null);
-    view2131230769 = null;
+    tipView.setOnClickListener(null);
+    tipView = null;
+    answerView1.setOnClickListener(null);
+    answerView1 = null;
+    answerView2.setOnClickListener(null);
+    answerView2 = null;
+    answerView3.setOnClickListener(null);
+    answerView3 = null;
+    answerView4.setOnClickListener(null);
+    answerView4 = null;
   }
 }
