@@ -87,11 +87,11 @@ public class ChooseFriendDialog extends Dialog implements AdapterView.OnItemClic
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View arg1, int index,
-			long ind) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,
+			long id) {
 		// The position indexes mListFirends directly, since the adapter is built on that same
 		// list. Only the chosen friend is reported, so the dialog closes past dismiss().
-		iFriendInterface.choosed(mListFirends.get(index));
+		iFriendInterface.choosed(mListFirends.get(position));
 		super.dismiss();
 	}
 }

@@ -91,7 +91,7 @@ public class WebViewActivity extends BaseAppActivity<WebViewActivityPresenter, W
         NetworkApiModule networkApiModule = new NetworkApiModule();
         OkHttpClientModule okHttpModule = new OkHttpClientModule();
         ApiRepositoryImpl apiRepository = networkApiModule.providesApiRepositoryImpl(
-                networkApiModule.providesPerformanceService(gson, okHttpModule.providesOkHttpClient()));
+                networkApiModule.providesApiService(gson, okHttpModule.providesOkHttpClient()));
 
         mPresenter = new WebViewActivityPresenter(dataUserRepository, apiRepository);
     }
@@ -117,8 +117,8 @@ public class WebViewActivity extends BaseAppActivity<WebViewActivityPresenter, W
     }
 
     @Override
-    public void setSubmitButtonVisibility(Boolean visible) {
-        mSubmitButton.setVisibility(visible ? View.GONE : View.VISIBLE);
+    public void setSubmitButtonVisibility(Boolean privacyPolicySubmitted) {
+        mSubmitButton.setVisibility(privacyPolicySubmitted ? View.GONE : View.VISIBLE);
     }
 
     private void setupWebView(){

@@ -8,7 +8,7 @@ public interface WebViewActivityView extends BaseUIView {
      */
     void superOnBackPressed();
 
-    void setSubmitButtonVisibility(Boolean visible);
+    void setSubmitButtonVisibility(Boolean privacyPolicySubmitted);
 
     /**
      * Receives the downloaded page HTML.

@@ -21,7 +21,7 @@ public class NetworkApiModule
      */
     private HashMap<String, ApiService> mServices = new HashMap<>();
 
-    public ApiService providesPerformanceService(Gson gson, OkHttpClient okHttpClient) {
+    public ApiService providesApiService(Gson gson, OkHttpClient okHttpClient) {
         // Later calls get the cached service even if they pass a different Gson or OkHttpClient.
         ApiService service = mServices.get(ApiService.SERVER_URL);
         if (service == null) {
