@@ -42,7 +42,6 @@ public class AdsManagerImpl implements AdsManager {
 
         if (ads != null) {
             Log.d("Interstitial-Ad", "Interstitial try to load & show: " + ads.getClass().getSimpleName());
-            final FullScreenAds ad = ads;
             ads.setAdListener(new AdsListener() {
                 @Override
                 public void onAdLoaded() {
@@ -52,7 +51,7 @@ public class AdsManagerImpl implements AdsManager {
                 public void onAdFailedToLoad() {
                     // Detach first so a later callback from this provider cannot advance the
                     // shared iterator again.
-                    ad.setAdListener(null);
+                    ads.setAdListener(null);
                     showInterstitial(iterator);
                 }
             });
@@ -65,19 +64,18 @@ public class AdsManagerImpl implements AdsManager {
 
         if (view != null) {
             Log.d("Banner-Ad", "Banner try to load & show: " + view.getClass().getSimpleName());
-            final BannerView adView = view;
             view.setAdListener(new AdsListener() {
                 @Override
                 public void onAdLoaded() {
                     Log.d("Banner-Ad", "Successfully load");
                     // Clear the container so a loaded banner replaces whatever was there.
                     container.removeAllViews();
-                    container.addView(adView.getView());
+                    container.addView(view.getView());
                 }
 
                 @Override
                 public void onAdFailedToLoad() {
-                    adView.setAdListener(null);
+                    view.setAdListener(null);
                     showBanner(container, iterator);
                 }
             });

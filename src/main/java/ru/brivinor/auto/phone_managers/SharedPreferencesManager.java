@@ -96,11 +96,10 @@ public abstract class SharedPreferencesManager {
     }
 
     public static boolean isInitializeShow(Context context) {
-        boolean result = context.getSharedPreferences(NOTIFICATIONS, Context.MODE_PRIVATE).getBoolean(NOTIFY_INITIALIZE, false);
-        return result;
+        return context.getSharedPreferences(NOTIFICATIONS, Context.MODE_PRIVATE).getBoolean(NOTIFY_INITIALIZE, false);
     }
 
-    public static void SveMyName(Context context, String myName) {
+    public static void saveMyName(Context context, String myName) {
         SharedPreferences.Editor editor = context.getSharedPreferences(NOTIFICATIONS, Context.MODE_PRIVATE).edit();
         editor.putString(MY_NAME, myName);
         editor.apply();
@@ -109,8 +108,7 @@ public abstract class SharedPreferencesManager {
     public static String getMyName(Context context) {
         // Until a name is saved, the default comes from R.string.i_am and so follows the current
         // locale.
-        String result = context.getSharedPreferences(NOTIFICATIONS, Context.MODE_PRIVATE).getString(MY_NAME, context.getString(R.string.i_am));
-        return result;
+        return context.getSharedPreferences(NOTIFICATIONS, Context.MODE_PRIVATE).getString(MY_NAME, context.getString(R.string.i_am));
     }
 
     public static void saveADSStatus(Context context, boolean isNeed) {
@@ -130,8 +128,7 @@ public abstract class SharedPreferencesManager {
     }
 
     public static boolean isInitializeVideoShow(Context context) {
-        boolean result = context.getSharedPreferences(NOTIFICATIONS, Context.MODE_PRIVATE).getBoolean(NOTIFY_VIDEO, false);
-        return result;
+        return context.getSharedPreferences(NOTIFICATIONS, Context.MODE_PRIVATE).getBoolean(NOTIFY_VIDEO, false);
     }
 
     public static void saveInitializeVKShow(Context context, boolean val) {
@@ -141,8 +138,7 @@ public abstract class SharedPreferencesManager {
     }
 
     public static boolean isInitializeVKShow(Context context) {
-        boolean result = context.getSharedPreferences(NOTIFICATIONS, Context.MODE_PRIVATE).getBoolean(NOTIFY_VK, false);
-        return result;
+        return context.getSharedPreferences(NOTIFICATIONS, Context.MODE_PRIVATE).getBoolean(NOTIFY_VK, false);
     }
 
     /**

@@ -17,7 +17,6 @@ public abstract class DialogProgress {
      */
     public static void show(Context context) {
         mDialog = new Dialog(context);
-        mDialog.getWindow();
         // requestWindowFeature must come before setContentView, otherwise Android throws.
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -36,7 +36,6 @@ public class ThreadGetBotQuestions extends AsyncTask<Void, Void, ArrayList<Quest
             // mFragment.mActivity must be set before execute(). doInBackground reads it from a
             // worker thread.
             mDialog = new Dialog(mFragment.mActivity);
-            mDialog.getWindow();
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setContentView(R.layout.dialog_progress);

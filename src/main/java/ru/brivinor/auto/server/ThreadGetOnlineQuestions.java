@@ -34,7 +34,6 @@ public class ThreadGetOnlineQuestions extends AsyncTask<int[], Void, ArrayList<Q
         if (mDialog == null) {
             // getActivity() is null when the fragment is detached, and Dialog creation then fails.
             mDialog = new Dialog(mFragment.getActivity());
-            mDialog.getWindow();
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setContentView(R.layout.dialog_progress);

@@ -39,7 +39,6 @@ public class ThreadGetQuestions extends AsyncTask<Void, Void, ArrayList<Question
         super.onPreExecute();
         if (mDialog == null) {
             mDialog = new Dialog(mActivity);
-            mDialog.getWindow();
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             mDialog.setContentView(R.layout.dialog_progress);

@@ -73,8 +73,7 @@ public class AppNotificationService extends BaseRxService {
         if(lastShowDateWithOneDay < nowDate){
             delay = 0;
         } else {
-            long diff = lastShowDateWithOneDay - nowDate;
-            delay = diff;
+            delay = lastShowDateWithOneDay - nowDate;
         }
 
         Action1<Long> onNextGetAction = new Action1<Long>() {
@@ -111,8 +110,7 @@ public class AppNotificationService extends BaseRxService {
         if(lastShowDateWithOneDay < nowDate){
             delay = 0;
         } else {
-            long diff = lastShowDateWithOneDay - nowDate;
-            delay = diff;
+            delay = lastShowDateWithOneDay - nowDate;
         }
 
         Action1<Long> onNextGetAction = new Action1<Long>() {
@@ -152,8 +150,7 @@ public class AppNotificationService extends BaseRxService {
         if(lastShowDateWithOneDay < nowDate){
             delay = 0;
         } else {
-            long diff = lastShowDateWithOneDay - nowDate;
-            delay = diff;
+            delay = lastShowDateWithOneDay - nowDate;
         }
 
         Action1<Long> onNextGetAction = new Action1<Long>() {

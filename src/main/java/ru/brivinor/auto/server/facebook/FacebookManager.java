@@ -175,29 +175,28 @@ public class FacebookManager {
                 mContext.getString(R.string.linkGooglePlay) + " " +
                 mContext.getString(R.string.link_google_play_full);
 
-        final Dialog mDialog = new Dialog(mContext);
-        mDialog.getWindow();
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        mDialog.setContentView(R.layout.dialog_fb_preview);
+        final Dialog dialog = new Dialog(mContext);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.setContentView(R.layout.dialog_fb_preview);
 
-        EditText et = (EditText) mDialog.findViewById(R.id.etInfoPostFacebook_DFP);
+        EditText et = (EditText) dialog.findViewById(R.id.etInfoPostFacebook_DFP);
         et.setText(infoPost);
-        View close = mDialog.findViewById(R.id.imCloseDialogTips_DFP);
+        View close = dialog.findViewById(R.id.imCloseDialogTips_DFP);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        View btnPost = mDialog.findViewById(R.id.tvBtnPostFb_DFP);
+        View btnPost = dialog.findViewById(R.id.tvBtnPostFb_DFP);
         btnPost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDialog.dismiss();
-                if (((EditText) mDialog.findViewById(R.id.etInfoPostFacebook_DFP)).getText() != null)
-                    postHelp(callback, ((EditText) mDialog.findViewById(R.id.etInfoPostFacebook_DFP)).getText().toString(), "pr_source.png");
+                dialog.dismiss();
+                if (((EditText) dialog.findViewById(R.id.etInfoPostFacebook_DFP)).getText() != null)
+                    postHelp(callback, ((EditText) dialog.findViewById(R.id.etInfoPostFacebook_DFP)).getText().toString(), "pr_source.png");
                 else
                     postHelp(callback, "", "pr_source.png");
             }
@@ -206,14 +205,14 @@ public class FacebookManager {
         Drawable image = null;
         try (InputStream stream = mContext.getAssets().open(mContext.getString(R.string.assets_folder) + "pr_source.png")) {
             image = Drawable.createFromStream(stream, null);
-            ImageView iv = (ImageView) mDialog.findViewById(R.id.imPreviewPhoto_DFP);
+            ImageView iv = (ImageView) dialog.findViewById(R.id.imPreviewPhoto_DFP);
             iv.setImageDrawable(image);
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        mDialog.setCancelable(true);
-        mDialog.show();
+        dialog.setCancelable(true);
+        dialog.show();
 
     }
 

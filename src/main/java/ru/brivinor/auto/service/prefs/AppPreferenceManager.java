@@ -76,15 +76,15 @@ public class AppPreferenceManager {
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
         // Field names map to lower case with underscores (mAppWasOpened becomes m_app_was_opened).
         // The quoted 'Z' is a literal letter, not a zone offset.
-        Gson JSON_MAPPER = new GsonBuilder()
+        Gson gson = new GsonBuilder()
         .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                 .create();
 
-        initCoinsNotificationPreference(sharedPreferences, JSON_MAPPER);
-        initVKNotificationPreference(sharedPreferences, JSON_MAPPER);
-        initVideoNotificationPreference(sharedPreferences, JSON_MAPPER);
-        initUserSettingsPreference(sharedPreferences, JSON_MAPPER);
+        initCoinsNotificationPreference(sharedPreferences, gson);
+        initVKNotificationPreference(sharedPreferences, gson);
+        initVideoNotificationPreference(sharedPreferences, gson);
+        initUserSettingsPreference(sharedPreferences, gson);
     }
 
     private void initCoinsNotificationPreference(SharedPreferences preferences, Gson gson){

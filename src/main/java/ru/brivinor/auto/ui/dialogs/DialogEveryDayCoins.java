@@ -17,7 +17,6 @@ import ru.brivinor.auto.ui.StartActivity;
 public abstract class DialogEveryDayCoins {
 	public static void show(Context context) {
 		final Dialog dialogMessageCoins = new Dialog(context);
-		dialogMessageCoins.getWindow();
 		// The window feature must be requested before setContentView, or Android throws.
 		dialogMessageCoins
 				.requestWindowFeature(dialogMessageCoins.getWindow().FEATURE_NO_TITLE);
@@ -42,7 +41,6 @@ public abstract class DialogEveryDayCoins {
 	 */
 	public static void showInfo(Context context) {
 		final Dialog dialog_info = new Dialog(context);
-		dialog_info.getWindow();
 		dialog_info
 				.requestWindowFeature(dialog_info.getWindow().FEATURE_NO_TITLE);
 		dialog_info.getWindow().setBackgroundDrawable(
@@ -69,7 +67,6 @@ public abstract class DialogEveryDayCoins {
 	public static void showAnswer(Context context, String messaage,
 			String title, boolean isWin) {
 		final Dialog dialogAnswer = new Dialog(context);
-		dialogAnswer.getWindow();
 		dialogAnswer
 				.requestWindowFeature(dialogAnswer.getWindow().FEATURE_NO_TITLE);
 		dialogAnswer.getWindow().setBackgroundDrawable(
@@ -106,7 +103,6 @@ public abstract class DialogEveryDayCoins {
 	public static void showWeekInfo(final StartActivity startActivity,
 			final boolean isVK) {
 		final Dialog dialog_info = new Dialog(startActivity);
-		dialog_info.getWindow();
 		dialog_info
 				.requestWindowFeature(dialog_info.getWindow().FEATURE_NO_TITLE);
 		dialog_info.getWindow().setBackgroundDrawable(

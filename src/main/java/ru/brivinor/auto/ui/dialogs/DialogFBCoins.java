@@ -52,7 +52,6 @@ public class DialogFBCoins implements View.OnClickListener {
 		mActivity = activity;
 		mF = f;
 		final Dialog dialogCoins = new Dialog(mActivity);
-		dialogCoins.getWindow();
 		dialogCoins
 				.requestWindowFeature(dialogCoins.getWindow().FEATURE_NO_TITLE);
 		dialogCoins.getWindow().setBackgroundDrawable(

@@ -17,7 +17,6 @@ public abstract class DialogOnlineResult {
 	public static void show(final Activity activity, final boolean isWin,
 			int coins, int tourneyScore) {
 		final Dialog dialogResultGame = new Dialog(activity);
-		dialogResultGame.getWindow();
 		dialogResultGame
 				.requestWindowFeature(dialogResultGame.getWindow().FEATURE_NO_TITLE);
 		dialogResultGame.getWindow().setBackgroundDrawable(

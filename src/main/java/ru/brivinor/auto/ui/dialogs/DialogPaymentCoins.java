@@ -51,7 +51,6 @@ public class DialogPaymentCoins {
         mActivity = activity;
         mBillingCoinsManager = billingManager;
         dialogCoins = new Dialog(mActivity);
-        dialogCoins.getWindow();
         // requestWindowFeature must come before setContentView, or Android throws once content has
         // been added.
         dialogCoins.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -200,7 +199,6 @@ public class DialogPaymentCoins {
      */
     private Dialog createProgressDialog() {
         Dialog dialogProgress = new Dialog(mActivity);
-        dialogProgress.getWindow();
         dialogProgress.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogProgress.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialogProgress.setContentView(R.layout.dialog_progress);

@@ -16,7 +16,6 @@ public abstract class DialogRateOnline {
 
     public static void showRateDialog(final StartActivity activity, final RateListener listener) {
         final Dialog dialog = new Dialog(activity);
-        dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_rate);

@@ -40,7 +40,6 @@ public class DialogVKCoins implements View.OnClickListener {
         mCTX = ctx;
         mF = f;
         final Dialog dialogCoins = new Dialog(ctx);
-        dialogCoins.getWindow();
         dialogCoins.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogCoins.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialogCoins.setContentView(R.layout.dialog_vk_coins);
@@ -186,7 +185,6 @@ public class DialogVKCoins implements View.OnClickListener {
      */
     private Dialog createProgrssDialog() {
         Dialog dialogProgress = new Dialog(mCTX);
-        dialogProgress.getWindow();
         dialogProgress.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogProgress.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialogProgress.setContentView(R.layout.dialog_progress);

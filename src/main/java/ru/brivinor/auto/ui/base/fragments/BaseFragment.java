@@ -22,7 +22,6 @@ public abstract class BaseFragment extends BaseAdsFragment {
 	public void showProgressDialog() {
 		if (mDialog == null) {
 			mDialog = new Dialog(getActivity());
-			mDialog.getWindow();
 			// The window feature must be requested before setContentView, or Android throws.
 			mDialog.requestWindowFeature(mDialog.getWindow().FEATURE_NO_TITLE);
 			mDialog.getWindow().setBackgroundDrawable(

@@ -19,7 +19,6 @@ public abstract class BaseGameDialogActivity extends Activity {
         // The dialog is built once and reused, so later calls only replace the message text.
         if (mProgressDialog == null) {
             mProgressDialog = new Dialog(this);
-            mProgressDialog.getWindow();
             // Window features must be requested before setContentView, or Android throws.
             mProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(

@@ -22,7 +22,6 @@ public abstract class BaseDialogActivity extends BaseGameActivity {
 	protected void showProgressDialog(String message) {
 		if (mProgressDialog == null) {
 			mProgressDialog = new Dialog(this);
-			mProgressDialog.getWindow();
 			// The window feature has to be requested before setContentView, or the platform
 			// refuses it.
 			mProgressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
